@@ -187,8 +187,6 @@ public class Progress extends ListActivity {
 	
 	        setListAdapter(results);
     	}
-        
-        da.close();
     }
     
     /**
@@ -201,5 +199,8 @@ public class Progress extends ListActivity {
     	}
     	
     	super.onDestroy();
+    	
+    	// The managed cursor requeries on return, so the database stays open until here.
+    	da.close();
     }
 }

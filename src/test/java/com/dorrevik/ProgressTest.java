@@ -4,9 +4,11 @@ import static com.dorrevik.BigOrSmallActivityTest.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,18 @@ public class ProgressTest {
         assertEquals("Good", comments.get("50"));
         assertEquals("Good", comments.get("79"));
         assertEquals("Awesome", comments.get("80"));
+    }
+
+    @Test
+    public void returningToProgressRequeriesTheList() {
+        insertResult("20240105", 8, 6);
+        Progress progress = open();
+        insertResult("20240320", 10, 1);
+
+        // Android requeries the managed cursor when the user comes back to the screen.
+        Cursor managed = shadowOf(progress).getManagedCursors().get(0);
+        assertTrue(managed.requery());
+        assertEquals(2, progress.getListAdapter().getCount());
     }
 
     @Test
