@@ -93,7 +93,7 @@ public class About extends Activity {
         });
         
         // Create the adView.
-        adView = new AdView(this, com.google.ads.AdSize.BANNER, MY_AD_UNIT_ID);
+        adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
         
 		// Lookup the layout that holds the ad
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adLayout);

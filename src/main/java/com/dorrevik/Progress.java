@@ -64,7 +64,7 @@ public class Progress extends ListActivity {
         });
                 
         // Create the adView.
-        adView = new AdView(this, com.google.ads.AdSize.BANNER, MY_AD_UNIT_ID);
+        adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
         
 		// Lookup the layout that holds the ad
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adLayout);
@@ -90,11 +90,11 @@ public class Progress extends ListActivity {
         
     	// With no results, no adapter is set and the list stays empty.
     	if (c.getCount() > 0) {
-	        String[] from = new String[] { com.dorrevik.DbAdapter.RESULT_DATE, 
-	        		com.dorrevik.DbAdapter.RESULT_TRAINING,
-	        		com.dorrevik.DbAdapter.RESULT_SUCCESS, 
-	        		com.dorrevik.DbAdapter.RESULT_PERCENT,
-	        		com.dorrevik.DbAdapter.RESULT_COMMENT};
+	        String[] from = new String[] { DbAdapter.RESULT_DATE, 
+	        		DbAdapter.RESULT_TRAINING,
+	        		DbAdapter.RESULT_SUCCESS, 
+	        		DbAdapter.RESULT_PERCENT,
+	        		DbAdapter.RESULT_COMMENT};
 	        int[] to = new int[] { R.id.date, R.id.training, R.id.success, R.id.percent, R.id.comment };
 	        
 	        SimpleCursorAdapter results = new SimpleCursorAdapter(this, R.layout.progress_row, c, from, to);
@@ -104,11 +104,11 @@ public class Progress extends ListActivity {
 	            public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex) {
 	            	
 	            	// Save column indices
-	            	int nDateIndex = aCursor.getColumnIndexOrThrow( com.dorrevik.DbAdapter.RESULT_DATE );
+	            	int nDateIndex = aCursor.getColumnIndexOrThrow( DbAdapter.RESULT_DATE );
 	            	// The percent and comment columns are null in stored rows. Their text is
 	            	// computed below from training and success.
-	            	int nResultIndex = aCursor.getColumnIndexOrThrow( com.dorrevik.DbAdapter.RESULT_PERCENT );
-	            	int nCommentIndex = aCursor.getColumnIndexOrThrow( com.dorrevik.DbAdapter.RESULT_COMMENT );
+	            	int nResultIndex = aCursor.getColumnIndexOrThrow( DbAdapter.RESULT_PERCENT );
+	            	int nCommentIndex = aCursor.getColumnIndexOrThrow( DbAdapter.RESULT_COMMENT );
 	            	
 	            	
 	            	// Change the text display for the Date
