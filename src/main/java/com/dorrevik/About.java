@@ -115,7 +115,7 @@ public class About extends Activity {
        	Cursor cursor = da.getConfigs();
        	
        	if (cursor.moveToFirst()) {
-			while ((!cursor.isAfterLast())) {
+			while (!cursor.isAfterLast()) {
 				String name = cursor.getString(1);
 				// The value is stored as text ("1" or "0") and read back as an int.
 				int value = cursor.getInt(2);

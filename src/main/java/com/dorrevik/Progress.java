@@ -118,7 +118,7 @@ public class Progress extends ListActivity {
 	            			DateFormat formatter = new SimpleDateFormat("yyyyMMdd"); 
 	            			// Index 1 is the date only because getResults selects _id first, then
 	            			// date.
-	            			Date date = (Date)formatter.parse(aCursor.getString(1));
+	            			Date date = formatter.parse(aCursor.getString(1));
 
 	            			TextView textView = (TextView)aView;
 	            			SimpleDateFormat sf = new SimpleDateFormat("EEE., MMM dd, yyyy");

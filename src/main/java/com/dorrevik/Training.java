@@ -85,7 +85,7 @@ public class Training extends Activity {
         Cursor cursor = da.getConfigs();
 
         if (cursor.moveToFirst()) {
-            while ((!cursor.isAfterLast())) {
+            while (!cursor.isAfterLast()) {
                 if (cursor.getString(1).equals("ShowCommand")) {
                     show = cursor.getInt(2) > 0;
                 }
